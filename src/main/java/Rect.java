@@ -1,0 +1,84 @@
+public final class Rect {
+    int x;
+    int y;
+    int width;
+    int height;
+
+    public Rect(int l_x, int l_y, int l_width, int l_height) {
+	this.x = l_x;
+	this.y = l_y;
+	this.width = l_width;
+	this.height = l_height;
+    }
+
+    // Overlap test: true if any corner of either rectangle lies inside the other.
+    final boolean intersects(Rect r2) {
+	int corner = x;
+	int value = y;
+	boolean flower = containsPoint(r2, corner, value);
+	if (flower) {
+	    return true;
+	}
+
+	corner = x + width;
+	value = y;
+	flower = containsPoint(r2, corner, value);
+	if (flower) {
+	    return true;
+	}
+
+	corner = x;
+	value = y + height;
+	flower = containsPoint(r2, corner, value);
+	if (flower) {
+	    return true;
+	}
+
+	corner = x + width;
+	value = y + height;
+	flower = containsPoint(r2, corner, value);
+	if (flower) {
+	    return true;
+	}
+
+	int r2_x = r2.x;
+	int r2_y = r2.y;
+	int r2_width = r2.width;
+	int r2_height = r2.height;
+	final boolean r2text = containsPoint(this, r2_x, r2_y);
+	if (r2text) {
+	    return true;
+	}
+
+	final boolean r2text2 = containsPoint(this, r2_x + r2_width, r2_y);
+	if (r2text2) {
+	    return true;
+	}
+
+	final boolean r2text3 = containsPoint(this, r2_x, r2_y + r2_height);
+	if (r2text3) {
+	    return true;
+	}
+
+	final boolean r2text4 = containsPoint(this, r2_x + r2_width, r2_y + r2_height);
+	if (r2text4) {
+	    return true;
+	}
+
+	return false;
+    }
+
+    private static boolean containsPoint(final Rect r, int px, int py) {
+	int r_x = r.x;
+	int r_y = r.y;
+	int r_width = r.width;
+	int r_height = r.height;
+	if ((px >= r_x) && (px <= r_x + r_width)
+		&& (py >= r_y)
+		&& (py <= r_y + r_height)) {
+	    return true;
+	}
+
+	return false;
+    }
+}
