@@ -92,8 +92,8 @@ public final class GamePlay
         final void init()
         {
             romeoState = INI;
-            romeoX = MainCanvas.W / 2 - romeoWidth / 2;
-            romeoY = MainCanvas.H - romeoHeight;
+            romeoX = MainCanvas.canvasWidth / 2 - romeoWidth / 2;
+            romeoY = MainCanvas.canvasHeight - romeoHeight;
             rect1 = new Rect(romeoX, romeoY, romeoWidth - 6, romeoHeight / 2);
             hurt = false;
             img1index = 0;
@@ -180,7 +180,7 @@ public final class GamePlay
                         img1index = 0;
                     }
 
-                    if ((romeoX + romeoWidth) < MainCanvas.W)
+                    if ((romeoX + romeoWidth) < MainCanvas.canvasWidth)
                     {
                         romeoX += (romeoWidth / 4);
                     }
@@ -198,7 +198,7 @@ public final class GamePlay
             }
             else if (romeoState == FALLUP)
             {
-                if ((romeoY + 15) > (MainCanvas.H - stage2pieces * 15 - 15))
+                if ((romeoY + 15) > (MainCanvas.canvasHeight - stage2pieces * 15 - 15))
                 {
                     romeoY -= 3;
                     ct++;
@@ -216,7 +216,7 @@ public final class GamePlay
 
                     if (stage2pieces == 15)
                     {
-                        if (romeoY <= (MainCanvas.H - 238))
+                        if (romeoY <= (MainCanvas.canvasHeight - 238))
                         {
                             finishing = true;
                             totalscore = (int) ((lives * 10) +
@@ -231,7 +231,7 @@ public final class GamePlay
 
             if (romeoState == FALLDOWN)
             {
-                if (romeoY < (MainCanvas.H - romeoHeight))
+                if (romeoY < (MainCanvas.canvasHeight - romeoHeight))
                 {
                     romeoY += 3;
                     ct++;
@@ -256,7 +256,7 @@ public final class GamePlay
                     Graphics.TOP | Graphics.LEFT);
             }
 
-            g.setClip(0, 0, MainCanvas.W, MainCanvas.H);
+            g.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
             rect1.x = romeoX;
             rect1.y = romeoY;
         }
@@ -306,15 +306,15 @@ public final class GamePlay
 
             if (type == 3)
             {
-                y = randomRange(0, MainCanvas.H / 8);
-                x = randomRange((MainCanvas.W / 2) - MainCanvas.W / 6,
-                        MainCanvas.W / 2 + MainCanvas.W / 6);
+                y = randomRange(0, MainCanvas.canvasHeight / 8);
+                x = randomRange((MainCanvas.canvasWidth / 2) - MainCanvas.canvasWidth / 6,
+                        MainCanvas.canvasWidth / 2 + MainCanvas.canvasWidth / 6);
                 rect = new Rect(x, y, obj1Img[0].getWidth(), obj1Img[0].getHeight());
             }
             else
             {
-                y = -randomRange(0, MainCanvas.H);
-                x = randomRange(0, MainCanvas.W);
+                y = -randomRange(0, MainCanvas.canvasHeight);
+                x = randomRange(0, MainCanvas.canvasWidth);
             }
 
             if (type == 1)
@@ -330,7 +330,7 @@ public final class GamePlay
                 rect = new Rect(x, y, 30, obj3Img[0].getHeight());
             }
 
-            if (x < (MainCanvas.W / 2))
+            if (x < (MainCanvas.canvasWidth / 2))
             {
                 walk = 1;
             }
@@ -345,15 +345,15 @@ public final class GamePlay
         {
             if (type == 3)
             {
-                y = randomRange(0, MainCanvas.H / 8);
-                x = randomRange((MainCanvas.W / 2) - MainCanvas.W / 6,
-                        MainCanvas.W / 2 + MainCanvas.W / 6);
+                y = randomRange(0, MainCanvas.canvasHeight / 8);
+                x = randomRange((MainCanvas.canvasWidth / 2) - MainCanvas.canvasWidth / 6,
+                        MainCanvas.canvasWidth / 2 + MainCanvas.canvasWidth / 6);
                 rect = new Rect(x, y, obj1Img[0].getWidth(), obj1Img[0].getHeight());
             }
             else
             {
-                y = -randomRange(0, MainCanvas.H);
-                x = randomRange(0, MainCanvas.W);
+                y = -randomRange(0, MainCanvas.canvasHeight);
+                x = randomRange(0, MainCanvas.canvasWidth);
             }
 
             if (type == 1)
@@ -369,7 +369,7 @@ public final class GamePlay
                 rect = new Rect(x, y, 25, obj3Img[0].getHeight());
             }
 
-            if (x < (MainCanvas.W / 2))
+            if (x < (MainCanvas.canvasWidth / 2))
             {
                 walk = 1;
             }
@@ -403,7 +403,7 @@ public final class GamePlay
                     if (lives == 0)
                     {
                         finished = true;
-                        MainCanvas.sp.playGameOver();
+                        MainCanvas.soundPlayer.playGameOver();
                     }
                 }
             }
@@ -425,7 +425,7 @@ public final class GamePlay
                     if (lives == 0)
                     {
                         finished = true;
-                        MainCanvas.sp.playGameOver();
+                        MainCanvas.soundPlayer.playGameOver();
                     }
                 }
             }
@@ -460,7 +460,7 @@ public final class GamePlay
                                 Graphics.TOP | Graphics.LEFT);
                         }
 
-                        g.setClip(0, 0, MainCanvas.W, MainCanvas.H);
+                        g.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
                         animcount--;
 
                         if (animcount < 2)
@@ -488,7 +488,7 @@ public final class GamePlay
                     {
                         stage2pieces++;
                         y += 410;
-                        rectFullLadder.y = MainCanvas.H - stage2pieces * ladderDistance;
+                        rectFullLadder.y = MainCanvas.canvasHeight - stage2pieces * ladderDistance;
                         rectFullLadder.height = stage2pieces * ladderDistance;
                     }
                 }
@@ -537,21 +537,21 @@ public final class GamePlay
                 index = 0;
             }
 
-            if (y > (MainCanvas.H + 20))
+            if (y > (MainCanvas.canvasHeight + 20))
             {
                 if (type == 3)
                 {
-                    y = randomRange(0, MainCanvas.H / 8);
-                    x = randomRange((MainCanvas.W / 2) - MainCanvas.W / 6,
-                            MainCanvas.W / 2 + MainCanvas.W / 6);
+                    y = randomRange(0, MainCanvas.canvasHeight / 8);
+                    x = randomRange((MainCanvas.canvasWidth / 2) - MainCanvas.canvasWidth / 6,
+                            MainCanvas.canvasWidth / 2 + MainCanvas.canvasWidth / 6);
                 }
                 else
                 {
-                    y = -randomRange(0, MainCanvas.H);
-                    x = randomRange(0, MainCanvas.W);
+                    y = -randomRange(0, MainCanvas.canvasHeight);
+                    x = randomRange(0, MainCanvas.canvasWidth);
                 }
 
-                if (x < (MainCanvas.W / 2))
+                if (x < (MainCanvas.canvasWidth / 2))
                 {
                     walk = 1;
                 }
@@ -683,7 +683,7 @@ public final class GamePlay
             sprites[2].type = 2;
             sprites[3].type = 2;
             sprites[4].type = 4;
-            rectFullLadder = new Rect(MainCanvas.W / 2 - 5, MainCanvas.H - 5, 25, 5);
+            rectFullLadder = new Rect(MainCanvas.canvasWidth / 2 - 5, MainCanvas.canvasHeight - 5, 25, 5);
             timer = 200000;
             stage2pieces = 0;
             totalscore = 0;
@@ -729,26 +729,26 @@ public final class GamePlay
     {
         try
         {
-            MainCanvas.sp.stopSound();
+            MainCanvas.soundPlayer.stopSound();
 
-            if ((score > Integer.parseInt(MainCanvas.scoresTxt[MainCanvas.scoresize - 1])) &&
+            if ((score > Integer.parseInt(MainCanvas.playerScores[MainCanvas.SCORE_COUNT - 1])) &&
                 (score != 0))
             {
-                MainCanvas.selectedentry = 0;
-                MainCanvas.state = 16;
+                MainCanvas.menuIndex = 0;
+                MainCanvas.screenState = 16;
             }
             else
             {
-                MainCanvas.selectedentry = 0;
-                MainCanvas.state = 2;
+                MainCanvas.menuIndex = 0;
+                MainCanvas.screenState = 2;
             }
 
         }
         catch (Exception e)
         {
-            MainCanvas.selectedentry = 0;
-            MainCanvas.sp.stopSound();
-            MainCanvas.state = 2;
+            MainCanvas.menuIndex = 0;
+            MainCanvas.soundPlayer.stopSound();
+            MainCanvas.screenState = 2;
         }
     }
 
@@ -756,18 +756,18 @@ public final class GamePlay
     public final void render(Graphics g)
     {
         g.setColor(57, 5, 12);
-        g.fillRect(0, 0, MainCanvas.W, 12);
+        g.fillRect(0, 0, MainCanvas.canvasWidth, 12);
 
         g.drawImage(backImg, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         if (lampCounter % 5 == 0)
         {
-            g.drawImage(owner.lamp1Img, -1, 205, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(owner.lamp1Image, -1, 205, Graphics.TOP | Graphics.LEFT);
         }
 
         if (lampCounter % 20 == 1)
         {
-            g.drawImage(owner.lamp2Img, 216, 204, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(owner.lamp2Image, 216, 204, Graphics.TOP | Graphics.LEFT);
         }
 
         lampCounter++;
@@ -788,7 +788,7 @@ public final class GamePlay
 
                 if (stagecounter > 20)
                 {
-                    MainCanvas.sp.playGameWin();
+                    MainCanvas.soundPlayer.playGameWin();
                     finished = true;
                 }
             }
@@ -847,7 +847,7 @@ public final class GamePlay
     {
         for (int i = 1; i <= stage2pieces; i++)
         {
-            g.drawImage(obj3Img[0], ladderPosition, MainCanvas.H - (i * 15) - 15,
+            g.drawImage(obj3Img[0], ladderPosition, MainCanvas.canvasHeight - (i * 15) - 15,
                 Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -861,16 +861,16 @@ public final class GamePlay
 
         if (stage == 0)
         {
-            MainCanvas.myDrawString("Stage 1", (MainCanvas.W / 2),
-                ((MainCanvas.H / 6) + 3 + 20 + 22), g, 1, 1);
-            MainCanvas.myDrawString("Help Romeo to collect", (MainCanvas.W / 2),
-                ((MainCanvas.H / 6) + 3 + 16 + 30 + 22), g, 1, 1);
-            MainCanvas.myDrawString("10 roses for", (MainCanvas.W / 2),
-                ((MainCanvas.H / 6) + 3 + 31 + 30 + 22), g, 1, 1);
-            MainCanvas.myDrawString("the love of ", (MainCanvas.W / 2),
-                ((MainCanvas.H / 6) + 3 + 46 + 30 + 22), g, 1, 1);
-            MainCanvas.myDrawString("his heart.", (MainCanvas.W / 2),
-                ((MainCanvas.H / 6) + 3 + 61 + 30 + 22), g, 1, 1);
+            MainCanvas.drawSmallText("Stage 1", (MainCanvas.canvasWidth / 2),
+                ((MainCanvas.canvasHeight / 6) + 3 + 20 + 22), g, 1, 1);
+            MainCanvas.drawSmallText("Help Romeo to collect", (MainCanvas.canvasWidth / 2),
+                ((MainCanvas.canvasHeight / 6) + 3 + 16 + 30 + 22), g, 1, 1);
+            MainCanvas.drawSmallText("10 roses for", (MainCanvas.canvasWidth / 2),
+                ((MainCanvas.canvasHeight / 6) + 3 + 31 + 30 + 22), g, 1, 1);
+            MainCanvas.drawSmallText("the love of ", (MainCanvas.canvasWidth / 2),
+                ((MainCanvas.canvasHeight / 6) + 3 + 46 + 30 + 22), g, 1, 1);
+            MainCanvas.drawSmallText("his heart.", (MainCanvas.canvasWidth / 2),
+                ((MainCanvas.canvasHeight / 6) + 3 + 61 + 30 + 22), g, 1, 1);
 
             stagecounter++;
 
@@ -887,35 +887,35 @@ public final class GamePlay
         {
             if (stageAnimationCounter == 1)
             {
-                MainCanvas.myDrawString("Stage 1 Cleared", (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 20 + 22), g, 1, 1);
-                MainCanvas.myDrawString("Time Bonus : " + (timer / 1000), (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 16 + 30 + 22), g, 1, 1);
-                MainCanvas.myDrawString("Life bonus : " + (lives * 10), (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 31 + 30 + 22), g, 1, 1);
-                MainCanvas.myDrawString("Roses : " + (neededRoses * 50), (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 46 + 30 + 22), g, 1, 1);
-                MainCanvas.myDrawString("Score : " + (score), (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 61 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Stage 1 Cleared", (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 20 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Time Bonus : " + (timer / 1000), (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 16 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Life bonus : " + (lives * 10), (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 31 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Roses : " + (neededRoses * 50), (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 46 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Score : " + (score), (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 61 + 30 + 22), g, 1, 1);
 
                 g.setColor(0);
-                g.fillRect(2, MainCanvas.H - 14, 38, 12);
-                g.fillRect((MainCanvas.W) - 42, MainCanvas.H - 14, 38, 12);
-                MainCanvas.myDrawString("Next", 4, MainCanvas.H - 12, g, 2, 1);
-                MainCanvas.myDrawString("Menu", MainCanvas.W - 40, MainCanvas.H - 12, g, 2, 1);
+                g.fillRect(2, MainCanvas.canvasHeight - 14, 38, 12);
+                g.fillRect((MainCanvas.canvasWidth) - 42, MainCanvas.canvasHeight - 14, 38, 12);
+                MainCanvas.drawSmallText("Next", 4, MainCanvas.canvasHeight - 12, g, 2, 1);
+                MainCanvas.drawSmallText("Menu", MainCanvas.canvasWidth - 40, MainCanvas.canvasHeight - 12, g, 2, 1);
             }
             else if (stageAnimationCounter != 1)
             {
-                MainCanvas.myDrawString("Well done!!", (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 20 + 22), g, 1, 1);
-                MainCanvas.myDrawString("Collect ladder ", (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 16 + 30 + 22), g, 1, 1);
-                MainCanvas.myDrawString("pieces and make", (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 31 + 30 + 22), g, 1, 1);
-                MainCanvas.myDrawString("your way to ", (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 46 + 30 + 22), g, 1, 1);
-                MainCanvas.myDrawString("your love.", (MainCanvas.W / 2),
-                    ((MainCanvas.H / 6) + 3 + 61 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Well done!!", (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 20 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("Collect ladder ", (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 16 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("pieces and make", (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 31 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("your way to ", (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 46 + 30 + 22), g, 1, 1);
+                MainCanvas.drawSmallText("your love.", (MainCanvas.canvasWidth / 2),
+                    ((MainCanvas.canvasHeight / 6) + 3 + 61 + 30 + 22), g, 1, 1);
 
                 stagecounter++;
 
@@ -942,38 +942,38 @@ public final class GamePlay
 
                 if (hiscore)
                 {
-                    g.drawString("Save Hiscore?", (MainCanvas.W / 2), MainCanvas.H - 30,
+                    g.drawString("Save Hiscore?", (MainCanvas.canvasWidth / 2), MainCanvas.canvasHeight - 30,
                         Graphics.HCENTER | Graphics.TOP);
-                    g.drawString("Yes", 2, MainCanvas.H - 15, Graphics.TOP | Graphics.LEFT);
-                    g.drawString("No", MainCanvas.W - 34, MainCanvas.H - 15,
+                    g.drawString("Yes", 2, MainCanvas.canvasHeight - 15, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("No", MainCanvas.canvasWidth - 34, MainCanvas.canvasHeight - 15,
                         Graphics.TOP | Graphics.LEFT);
                 }
                 else if (!hiscore)
                 {
-                    g.drawString("Press joystick", (MainCanvas.W / 2),
-                        ((MainCanvas.H / 6) + 4 * MainCanvas.H / 6) - 1,
+                    g.drawString("Press joystick", (MainCanvas.canvasWidth / 2),
+                        ((MainCanvas.canvasHeight / 6) + 4 * MainCanvas.canvasHeight / 6) - 1,
                         Graphics.HCENTER | Graphics.TOP);
                 }
             }
             else if (stageAnimationCounter == 1)
             {
                 g.drawImage(completeImg, 0, 0, Graphics.TOP | Graphics.LEFT);
-                g.setFont(owner.bfont);
+                g.setFont(owner.boldFont);
                 g.setColor(0);
-                g.drawString("GAME WIN", MainCanvas.W / 2, 204,
+                g.drawString("GAME WIN", MainCanvas.canvasWidth / 2, 204,
                     Graphics.HCENTER | Graphics.TOP);
-                MainCanvas.myDrawString("Time bonus : " + (timer / 1000), 84, 238, g, 2, 1);
-                MainCanvas.myDrawString("Life bonus : " + (lives * 10), 65, 250, g, 2, 1);
-                MainCanvas.myDrawString("Ladder bonus : 750", 65, 262, g, 2, 1);
-                MainCanvas.myDrawString("Stage 1 score : " + score, 65, 274, g, 2, 1);
-                MainCanvas.myDrawString("Total score : " + totalscore, 65, 286, g, 2, 1);
+                MainCanvas.drawSmallText("Time bonus : " + (timer / 1000), 84, 238, g, 2, 1);
+                MainCanvas.drawSmallText("Life bonus : " + (lives * 10), 65, 250, g, 2, 1);
+                MainCanvas.drawSmallText("Ladder bonus : 750", 65, 262, g, 2, 1);
+                MainCanvas.drawSmallText("Stage 1 score : " + score, 65, 274, g, 2, 1);
+                MainCanvas.drawSmallText("Total score : " + totalscore, 65, 286, g, 2, 1);
 
                 blinktime++;
 
                 if (blinktime < 10)
                 {
-                    MainCanvas.myDrawString("PRESS JOYSTICK", (MainCanvas.W / 2),
-                        MainCanvas.H - 12, g, 1, 1);
+                    MainCanvas.drawSmallText("PRESS JOYSTICK", (MainCanvas.canvasWidth / 2),
+                        MainCanvas.canvasHeight - 12, g, 1, 1);
                 }
 
                 if (blinktime > 18)
@@ -986,11 +986,11 @@ public final class GamePlay
         {
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g.setColor(255, 216, 176);
-            MainCanvas.myDrawString("Game Over", (MainCanvas.W / 2), 108, g, 1, 1);
+            MainCanvas.drawSmallText("Game Over", (MainCanvas.canvasWidth / 2), 108, g, 1, 1);
 
             if (stage == 2)
             {
-                MainCanvas.myDrawString("Stage 1 score : " + score, (MainCanvas.W / 2), 130,
+                MainCanvas.drawSmallText("Stage 1 score : " + score, (MainCanvas.canvasWidth / 2), 130,
                     g, 1, 1);
             }
 
@@ -1000,8 +1000,8 @@ public final class GamePlay
 
                 if (blinktime < 10)
                 {
-                    MainCanvas.myDrawString("PRESS JOYSTICK", (MainCanvas.W / 2),
-                        MainCanvas.H - 12, g, 1, 1);
+                    MainCanvas.drawSmallText("PRESS JOYSTICK", (MainCanvas.canvasWidth / 2),
+                        MainCanvas.canvasHeight - 12, g, 1, 1);
                 }
 
                 if (blinktime > 18)
@@ -1049,7 +1049,7 @@ public final class GamePlay
         if (timer <= 0)
         {
             finished = true;
-            MainCanvas.sp.playGameOver();
+            MainCanvas.soundPlayer.playGameOver();
         }
     }
 
@@ -1095,7 +1095,7 @@ public final class GamePlay
                 tw - (6 * (Integer.parseInt("" + dstxt.charAt(i)))), 22,
                 Graphics.TOP | Graphics.LEFT);
             tw += 6;
-            g.setClip(0, 0, MainCanvas.W, MainCanvas.H);
+            g.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
         }
 
 		//drawing the lives at the right top
@@ -1103,10 +1103,10 @@ public final class GamePlay
 
         while (hearts > 0)
         {
-            g.setClip(MainCanvas.W - (hearts * 15), 3, 13, 12);
-            g.drawImage(MainCanvas.cursor, MainCanvas.W - (hearts * 15), 3,
+            g.setClip(MainCanvas.canvasWidth - (hearts * 15), 3, 13, 12);
+            g.drawImage(MainCanvas.cursorImage, MainCanvas.canvasWidth - (hearts * 15), 3,
                 Graphics.TOP | Graphics.LEFT);
-            g.setClip(0, 0, MainCanvas.W, MainCanvas.H);
+            g.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
             hearts--;
         }
     }
@@ -1135,7 +1135,7 @@ public final class GamePlay
             if (i == -7)
             {
                 System.out.println("goin back to menu ");
-                MainCanvas.state = 2; // this setting corresponds to main menu
+                MainCanvas.screenState = 2; // this setting corresponds to main menu
                 stageCompleted = false;
 
                 return;
@@ -1178,7 +1178,7 @@ public final class GamePlay
                 {
                     if (finished)
                     {
-                        MainCanvas.sp.stopSound();
+                        MainCanvas.soundPlayer.stopSound();
 
                         if (hiscore)
                         {

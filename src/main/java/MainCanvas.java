@@ -122,11 +122,11 @@ public final class MainCanvas extends Canvas implements Runnable
 	{
 		MainCanvas.soundPlayer.stopSound();
 		
-		if (screenState == 8 && GamePlay.showInfo == false 
-				&& GamePlay.saveRequested == false 
-				&& gameWorld.stageComplete == false
+		if (screenState == 8 && GamePlay.hiscorechecked == false 
+				&& GamePlay.hiscore == false 
+				&& gameWorld.stageCompleted == false
 				&& gameWorld.finished == false
-				&& gameWorld.ending == false
+				&& gameWorld.finishing == false
 				&& gameWorld.stage != 0)
 		{
 			screenState = 3;
@@ -269,7 +269,7 @@ public final class MainCanvas extends Canvas implements Runnable
 				break;
 				
 			case 8:
-				gameWorld.paint(g);
+				gameWorld.render(g);
 				break;
 				
 			case 10:
@@ -1120,7 +1120,7 @@ public final class MainCanvas extends Canvas implements Runnable
 						switch (menuIndex)
 						{
 							case 0:
-								gameWorld.reset();
+								gameWorld.init();
 								screenState = 8;
 								break;
 								
@@ -1272,11 +1272,11 @@ public final class MainCanvas extends Canvas implements Runnable
 				
 			case 8: // Game Play
 				// handle all game key presses
-				if (keyCode == -7 && GamePlay.showInfo == false 
-						&& GamePlay.saveRequested == false 
-						&& gameWorld.stageComplete == false
+				if (keyCode == -7 && GamePlay.hiscorechecked == false 
+						&& GamePlay.hiscore == false 
+						&& gameWorld.stageCompleted == false
 						&& gameWorld.finished == false
-						&& gameWorld.ending == false
+						&& gameWorld.finishing == false
 						&& gameWorld.stage != 0)
 				{
 					menuIndex = 0;
@@ -1285,7 +1285,7 @@ public final class MainCanvas extends Canvas implements Runnable
 				}
 				else
 				{
-					gameWorld.handleKey(keyCode);
+					gameWorld.keyPressed(keyCode);
 				}			
 				return;
 				
@@ -1347,7 +1347,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	{
 		if (screenState == 8)
 		{
-			gameWorld.updateRomeo();
+			gameWorld.keyReleased();
 		}
 	}
 	

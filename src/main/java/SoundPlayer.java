@@ -12,10 +12,10 @@ public final class SoundPlayer {
 		p.stop();
 		p.deallocate();    		
 		p.close();
-		p = null;
 	    } catch (Exception e) {
 		System.out.println("sound stoping error"+e);
 	    }
+	    p = null;
 	}
     }
     
