@@ -842,6 +842,7 @@ public final class MainCanvas extends Canvas implements Runnable
 			drawSmallText(playerScores[i]+"", 42 + boldFont.stringWidth("NameLevel") 
 					+ 36,124+i*21, g,2,1);
 		}
+		drawSmallText("Reset", 4, viewHeight - 12, g, 2,1);
 		drawSmallText("Back", viewWidth - 40, viewHeight - 12, g, 2,1);
 	}
 	
@@ -1222,6 +1223,10 @@ public final class MainCanvas extends Canvas implements Runnable
 			case 5:
 				switch (keyCode)
 				{
+					case -6:
+						screenState = 12;
+						return;
+						
 					case -7:
 						soundPlayer.stopSound();
 						scoresShown = false;

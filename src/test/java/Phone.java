@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -23,6 +24,7 @@ import org.microemu.app.Headless;
  */
 public abstract class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8;
+    static final int BRICK = 1, ROSE = 3, LADDER = 4;
     static final String SCORES = "rRecords1110", SETTINGS = "rSetng12148";
 
     @BeforeClass
@@ -39,6 +41,10 @@ public abstract class Phone {
 
     static MainCanvas canvas() {
         return ((GameMidlet) MIDletBridge.getCurrentMIDlet()).gameCanvas;
+    }
+
+    static GamePlay game() {
+        return canvas().gameWorld;
     }
 
     static int screen() {
@@ -96,6 +102,158 @@ public abstract class Phone {
         }
     }
 
+    /** Leaves the title, or a game in play through the pause menu, for the main menu. */
+    static void mainMenu() {
+        if (screen() == 1) {
+            press(FIRE);
+        } else if (screen() == 8) {
+            press(SOFT_RIGHT, UP, FIRE);
+        }
+        assertEquals(2, screen());
+    }
+
+    /** Moves the main menu bar down to the item and selects it with the joystick. */
+    static void select(int item) {
+        mainMenu();
+        while (MainCanvas.menuIndex != item) {
+            press(DOWN);
+        }
+        press(FIRE);
+    }
+
+    static void newGame() {
+        select(0);
+        waitFor("stage 1", () -> game().stage == 1 && !game().stageCompleted);
+    }
+
+    /** Puts the first falling sprite of that type on Romeo, as if it had fallen there. */
+    static void drop(int type) {
+        for (Object sprite : (Object[]) field(game(), "sprites")) {
+            if ((Integer) field(sprite, "type") == type) {
+                onHost(() -> {
+                    set(sprite, "x", game().romeoX + 5);
+                    set(sprite, "y", game().romeoY + 5);
+                });
+                return;
+            }
+        }
+        throw new AssertionError("no falling sprite of type " + type);
+    }
+
+    static void hit(int times) {
+        for (int i = 0; i < times; i++) {
+            int lives = game().lives;
+            drop(BRICK);
+            waitFor("a hit", () -> game().lives == lives - 1);
+        }
+    }
+
+    /** Catches ten roses: stage 1 is cleared. */
+    static void collectRoses() {
+        for (int n = 1; n <= 10; n++) {
+            int roses = n;
+            drop(ROSE);
+            waitFor("rose " + n, () -> game().collectedRoses == roses);
+        }
+        waitFor("stage 1 cleared", () -> game().stageCompleted);
+    }
+
+    static void goOnToStageTwo() {
+        press(SOFT_LEFT);
+        waitFor("stage 2", () -> game().stage == 2 && !game().stageCompleted);
+    }
+
+    /** Clears stage 1 after losing the given lives, loses stage 2 and presses the joystick on "Game Over". */
+    static void playGame(int livesLost) {
+        playGame(livesLost, 60);
+    }
+
+    /** The same, dodging in stage 1 until the clock shows fewer seconds than given. */
+    static void playGame(int livesLost, int seconds) {
+        newGame();
+        hit(livesLost);
+        dodgeUntil(() -> game().timer / 1000 < seconds);
+        collectRoses();
+        goOnToStageTwo();
+        hit(3);
+        press(FIRE);
+    }
+
+    /**
+     * Plays on as a player who only dodges: walks Romeo away from all that falls
+     * towards him until the condition holds.
+     */
+    static void dodgeUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 90000;
+        int held = 0;
+        while (!done.getAsBoolean()) {
+            assertTrue("dodging for 90 s", System.currentTimeMillis() < end);
+            int key = dodge();
+            if (key != held) {
+                if (held != 0) {
+                    release(held);
+                }
+                if (key != 0) {
+                    hold(key);
+                }
+                held = key;
+            }
+            sleep(10);
+        }
+        if (held != 0) {
+            release(held);
+        }
+    }
+
+    /** The key that walks Romeo to the nearest place out of the way, or 0 to stand. */
+    private static int dodge() {
+        int romeoX = game().romeoX;
+        int best = -1;
+        for (int x = 0; x + GamePlay.romeoWidth <= 240; x++) {
+            if (clear(x, 0, 30) && (best < 0 || Math.abs(x - romeoX) < Math.abs(best - romeoX))) {
+                best = x;
+            }
+        }
+        if (best < 0 || Math.abs(best - romeoX) < GamePlay.romeoWidth / 4) {
+            return 0;
+        }
+        return best < romeoX ? LEFT : RIGHT;
+    }
+
+    /**
+     * True if nothing that falls meets Romeo at x, with a margin, within the frames
+     * while he climbs at the given speed. A climber also waits for what is about
+     * to fall again from the top, as it could reach him before he does.
+     */
+    static boolean clear(int x, int climb, int frames) {
+        GamePlay g = game();
+        for (Object sprite : (Object[]) field(g, "sprites")) {
+            int type = (Integer) field(sprite, "type");
+            if (type == LADDER) {
+                continue;
+            }
+            int sx = (Integer) field(sprite, "x");
+            int sy = (Integer) field(sprite, "y");
+            int drift = type == ROSE ? 0 : (Integer) field(sprite, "walk") == 1 ? 2 : -2;
+            for (int f = 0; f <= frames; f++) {
+                int y = sy + 3 * f;
+                int top = g.romeoY - climb * f;
+                if (y > MainCanvas.canvasHeight + 20) {
+                    if (climb > 0 && f < 33) {
+                        return false;
+                    }
+                    break;
+                }
+                int bx = sx + drift * f;
+                if (bx + 20 >= x && bx - 4 <= x + GamePlay.romeoWidth - 6
+                        && y + 16 >= top && y <= top + GamePlay.romeoHeight / 2) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** The music player that SoundPlayer holds, or null. */
     static Player music() {
         return (Player) field(MainCanvas.soundPlayer, "p");
@@ -124,6 +282,14 @@ public abstract class Phone {
     static Object field(Object owner, String name) {
         try {
             return declared(owner, name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void set(Object owner, String name, int value) {
+        try {
+            declared(owner, name).setInt(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
