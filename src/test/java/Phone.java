@@ -24,7 +24,7 @@ import org.microemu.app.Headless;
  */
 public abstract class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8;
-    static final int BRICK = 1, ROSE = 3, LADDER = 4;
+    static final int BRICK = 1, SHOE = 2, ROSE = 3, LADDER = 4;
     static final String SCORES = "rRecords1110", SETTINGS = "rSetng12148";
 
     @BeforeClass
@@ -52,7 +52,11 @@ public abstract class Phone {
     }
 
     static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(what, 10, done);
+    }
+
+    static void waitFor(String what, int seconds, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean()) {
             assertTrue("waited for " + what, System.currentTimeMillis() < end);
             sleep(5);
@@ -65,6 +69,12 @@ public abstract class Phone {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for the game to draw that many more frames. */
+    static void frames(int count) {
+        int end = game().lampCounter + count;
+        waitFor(count + " frames", () -> game().lampCounter >= end);
     }
 
     /** Runs the task on the host's event thread, between the game's frames and key events. */
@@ -161,6 +171,30 @@ public abstract class Phone {
     static void goOnToStageTwo() {
         press(SOFT_LEFT);
         waitFor("stage 2", () -> game().stage == 2 && !game().stageCompleted);
+    }
+
+    static void toStageTwo() {
+        newGame();
+        collectRoses();
+        goOnToStageTwo();
+    }
+
+    static void ladder(int pieces) {
+        while (game().stage2pieces < pieces) {
+            int caught = game().stage2pieces + 1;
+            drop(LADDER);
+            waitFor("ladder piece " + caught, () -> game().stage2pieces == caught);
+        }
+    }
+
+    /** Catches all fifteen ladder pieces and, once nothing falls in the way, climbs to the top. */
+    static void climbToTheTop() {
+        ladder(15);
+        waitFor("Romeo on the ladder", () -> game().romeoState == GamePlay.CLIMB);
+        waitFor("a clear sky", 30, () -> clear(game().romeoX, 3, 56));
+        hold(UP);
+        waitFor("the top", () -> game().finishing);
+        release(UP);
     }
 
     /** Clears stage 1 after losing the given lives, loses stage 2 and presses the joystick on "Game Over". */
