@@ -38,11 +38,11 @@ public class PauseTest extends Phone {
         select(0);
         press(SOFT_RIGHT);
         assertEquals("stage 1 intro", 8, screen());
-        waitFor("stage 1", () -> game().stage == 1 && !game().stageCompleted);
+        inPlay(1);
         collectRoses();
         press(SOFT_LEFT, SOFT_RIGHT);
         assertEquals("stage 2 intro", 8, screen());
-        waitFor("stage 2", () -> game().stage == 2 && !game().stageCompleted);
+        inPlay(2);
         climbToTheTop();
         press(SOFT_RIGHT);
         assertEquals("reaching the top", 8, screen());

@@ -133,7 +133,12 @@ public abstract class Phone {
 
     static void newGame() {
         select(0);
-        waitFor("stage 1", () -> game().stage == 1 && !game().stageCompleted);
+        inPlay(1);
+    }
+
+    /** Waits for the stage's intro to end. */
+    static void inPlay(int stage) {
+        waitFor("stage " + stage, () -> game().stage == stage && !game().stageCompleted);
     }
 
     /** Puts the first falling sprite of that type on Romeo, as if it had fallen there. */
@@ -170,7 +175,7 @@ public abstract class Phone {
 
     static void goOnToStageTwo() {
         press(SOFT_LEFT);
-        waitFor("stage 2", () -> game().stage == 2 && !game().stageCompleted);
+        inPlay(2);
     }
 
     static void toStageTwo() {
