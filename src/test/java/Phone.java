@@ -29,7 +29,12 @@ public abstract class Phone {
 
     @BeforeClass
     public static void startPhone() {
-        start("--usesystemclassloader");
+        startToTheTitle("--usesystemclassloader");
+    }
+
+    /** Starts the game's own classes in the host and waits for the title screen. */
+    static void startToTheTitle(String... options) {
+        start(options);
         waitFor("the title screen", () -> screen() == 1);
     }
 
@@ -320,7 +325,7 @@ public abstract class Phone {
 
     static Object field(Object owner, String name) {
         try {
-            return declared(owner, name).get(owner);
+            return declared(owner.getClass(), name).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -328,14 +333,14 @@ public abstract class Phone {
 
     static void set(Object owner, String name, int value) {
         try {
-            declared(owner, name).setInt(owner, value);
+            declared(owner.getClass(), name).setInt(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static Field declared(Object owner, String name) throws NoSuchFieldException {
-        Field f = owner.getClass().getDeclaredField(name);
+    static Field declared(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f;
     }

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertNull;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -20,8 +19,7 @@ public class SoundTest extends Phone {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        start("--usesystemclassloader", "--rms", "file");
-        waitFor("the title screen", () -> screen() == 1);
+        startToTheTitle("--usesystemclassloader", "--rms", "file");
     }
 
     @Test
@@ -50,9 +48,7 @@ public class SoundTest extends Phone {
     /** A static field of MainCanvas as the new start, in a class loader of its own, holds it. */
     private static Object newStart(String name) {
         try {
-            Field f = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("MainCanvas").getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
+            return declared(MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("MainCanvas"), name).get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
