@@ -201,7 +201,7 @@ public abstract class Phone {
     static void climbToTheTop() {
         ladder(15);
         waitFor("Romeo on the ladder", () -> game().romeoState == GamePlay.CLIMB);
-        waitFor("a clear sky", 30, () -> clear(game().romeoX, 3, 56));
+        waitFor("a clear sky", 30, () -> clear(3, 56));
         hold(UP);
         waitFor("the top", () -> game().finishing);
         release(UP);
@@ -249,28 +249,37 @@ public abstract class Phone {
         }
     }
 
-    /** The key that walks Romeo to the nearest place out of the way, or 0 to stand. */
+    /** The key that keeps Romeo longest out of the way of all that falls, walking the fewest steps; 0 to stand. */
     private static int dodge() {
-        int romeoX = game().romeoX;
-        int best = -1;
-        for (int x = 0; x + GamePlay.romeoWidth <= 240; x++) {
-            if (clear(x, 0, 30) && (best < 0 || Math.abs(x - romeoX) < Math.abs(best - romeoX))) {
-                best = x;
+        int key = 0;
+        int latest = firstHit(0, 0, 30);
+        for (int steps = 1; steps < 240 / (GamePlay.romeoWidth / 4); steps++) {
+            for (int way : new int[] {LEFT, RIGHT}) {
+                int hit = firstHit(way == LEFT ? -steps : steps, 0, 30);
+                if (hit > latest) {
+                    latest = hit;
+                    key = way;
+                }
             }
         }
-        if (best < 0 || Math.abs(best - romeoX) < GamePlay.romeoWidth / 4) {
-            return 0;
-        }
-        return best < romeoX ? LEFT : RIGHT;
+        return key;
+    }
+
+    /** True if nothing that falls meets Romeo where he stands within the frames while he climbs at the given speed. */
+    static boolean clear(int climb, int frames) {
+        return firstHit(0, climb, frames) > frames;
     }
 
     /**
-     * True if nothing that falls meets Romeo at x, with a margin, within the frames
-     * while he climbs at the given speed. A climber also waits for what is about
-     * to fall again from the top, as it could reach him before he does.
+     * The first of the coming frames in which something that falls meets Romeo, with
+     * a margin, or frames + 1 if nothing does. He walks the given steps (negative:
+     * left) as the game moves him, then stands, or climbs at the given speed. A
+     * climber also waits for what is about to fall again from the top, as it could
+     * reach him before he does.
      */
-    static boolean clear(int x, int climb, int frames) {
+    static int firstHit(int steps, int climb, int frames) {
         GamePlay g = game();
+        int first = frames + 1;
         for (Object sprite : (Object[]) field(g, "sprites")) {
             int type = (Integer) field(sprite, "type");
             if (type == LADDER) {
@@ -279,23 +288,31 @@ public abstract class Phone {
             int sx = (Integer) field(sprite, "x");
             int sy = (Integer) field(sprite, "y");
             int drift = type == ROSE ? 0 : (Integer) field(sprite, "walk") == 1 ? 2 : -2;
-            for (int f = 0; f <= frames; f++) {
+            int x = g.romeoX;
+            for (int f = 0; f < first; f++) {
+                if (f > 0 && f <= Math.abs(steps)) {
+                    if (steps < 0 && x > 0) {
+                        x -= GamePlay.romeoWidth / 4;
+                    } else if (steps > 0 && x + GamePlay.romeoWidth < MainCanvas.canvasWidth) {
+                        x += GamePlay.romeoWidth / 4;
+                    }
+                }
                 int y = sy + 3 * f;
                 int top = g.romeoY - climb * f;
+                int bx = sx + drift * f;
                 if (y > MainCanvas.canvasHeight + 20) {
                     if (climb > 0 && f < 33) {
-                        return false;
+                        first = f;
                     }
                     break;
                 }
-                int bx = sx + drift * f;
                 if (bx + 20 >= x && bx - 4 <= x + GamePlay.romeoWidth - 6
                         && y + 16 >= top && y <= top + GamePlay.romeoHeight / 2) {
-                    return false;
+                    first = f;
                 }
             }
         }
-        return true;
+        return first;
     }
 
     /** The music player that SoundPlayer holds, or null. */
