@@ -253,7 +253,7 @@ public abstract class Phone {
     private static int dodge() {
         int key = 0;
         int latest = firstHit(0, 0, 30);
-        for (int steps = 1; steps < 240 / (GamePlay.romeoWidth / 4); steps++) {
+        for (int steps = 1; steps < MainCanvas.canvasWidth / (GamePlay.romeoWidth / 4); steps++) {
             for (int way : new int[] {LEFT, RIGHT}) {
                 int hit = firstHit(way == LEFT ? -steps : steps, 0, 30);
                 if (hit > latest) {
