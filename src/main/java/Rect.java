@@ -11,7 +11,7 @@ public final class Rect {
 	this.height = l_height;
     }
 
-    // Overlap test: true if any corner of either rectangle lies inside the other.
+    // Overlap test: true if any corner of either rectangle lies inside the other, or the two cross.
     final boolean intersects(Rect r2) {
 	int corner = x;
 	int value = y;
@@ -65,7 +65,7 @@ public final class Rect {
 	    return true;
 	}
 
-	return false;
+	return (x <= r2_x + r2_width) && (r2_x <= x + width) && (y <= r2_y + r2_height) && (r2_y <= y + height);
     }
 
     private static boolean containsPoint(final Rect r, int px, int py) {

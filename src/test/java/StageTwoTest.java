@@ -30,6 +30,9 @@ public class StageTwoTest extends Phone {
         release(UP);
         assertEquals(GamePlay.INI, game().romeoState);
         assertEquals(y, game().romeoY);
+        // one step right of the middle, Romeo spans the ladder as it spans him
+        onHost(() -> set(game(), "romeoX", game().romeoX + GamePlay.romeoWidth / 4));
+        frames(2);
         ladder(3);
         waitFor("Romeo on the ladder", () -> game().romeoState == GamePlay.CLIMB);
         hold(UP);
