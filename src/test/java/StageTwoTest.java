@@ -30,7 +30,8 @@ public class StageTwoTest extends Phone {
         release(UP);
         assertEquals(GamePlay.INI, game().romeoState);
         assertEquals(y, game().romeoY);
-        // one step right of the middle, Romeo spans the ladder as it spans him
+        // one step right of the middle, Romeo spans the ladder as it spans him;
+        // his box follows him at the end of the next frame
         onHost(() -> set(game(), "romeoX", game().romeoX + GamePlay.romeoWidth / 4));
         frames(2);
         ladder(3);
