@@ -151,7 +151,7 @@ public final class GamePlay
             }
             else if (romeoState == WALK)
             {
-                if (romeoNextState == RIGHT)
+                if (romeoDirection == LEFT)
                 {
                     g.setClip(romeoX, romeoY, romeoWidth, romeoHeight);
                     g.drawImage(img1, romeoX - img1index * romeoWidth, romeoY,
@@ -168,7 +168,7 @@ public final class GamePlay
                         romeoX -= (romeoWidth / 4);
                     }
                 }
-                else if (romeoNextState == LEFT)
+                else if (romeoDirection == RIGHT)
                 {
                     g.setClip(romeoX, romeoY, romeoWidth - 2, romeoHeight);
                     g.drawImage(img2, romeoX - img1index * romeoWidth, romeoY,
@@ -262,22 +262,22 @@ public final class GamePlay
         }
 
 
-        final void moveRight()
-        {
-            if (romeoState == INI || romeoState == CLIMB)
-            {
-                romeoState = WALK;
-                romeoNextState = RIGHT;
-            }
-        }
-
-
         final void moveLeft()
         {
             if (romeoState == INI || romeoState == CLIMB)
             {
                 romeoState = WALK;
-                romeoNextState = LEFT;
+                romeoDirection = LEFT;
+            }
+        }
+
+
+        final void moveRight()
+        {
+            if (romeoState == INI || romeoState == CLIMB)
+            {
+                romeoState = WALK;
+                romeoDirection = RIGHT;
             }
         }
 
@@ -579,7 +579,7 @@ public final class GamePlay
     int romeoX;
     int romeoY;
     int romeoState;
-    int romeoNextState;
+    int romeoDirection;
     int ci;
     int ct;
 
@@ -1159,7 +1159,7 @@ public final class GamePlay
 
             if ((i == -3) || (i == '4'))
             {
-                romeo.moveRight();
+                romeo.moveLeft();
 
                 return;
             }
@@ -1167,7 +1167,7 @@ public final class GamePlay
             if ((i == -4) || (i == '6'))
             {
 
-                romeo.moveLeft();
+                romeo.moveRight();
 
                 return;
             }
