@@ -11,10 +11,10 @@ public final class GamePlay
     boolean finished;
     Image backImg;
     Romeo romeo;
-    Image[] objImg;
-    Image[] obj1Img;
-    Image[] obj2Img;
-    Image[] obj3Img;
+    Image[] brickImg;
+    Image[] roseImg;
+    Image[] shoeImg;
+    Image[] ladderImg;
     Image digitImg;
     int blinkcounter = 0;
     Sprite[] sprites = new Sprite[5];
@@ -46,10 +46,10 @@ public final class GamePlay
     public GamePlay(MainCanvas owner)
     {
         this.owner = owner;
-        objImg = new Image[4];
-        obj1Img = new Image[4];
-        obj2Img = new Image[4];
-        obj3Img = new Image[4];
+        brickImg = new Image[4];
+        roseImg = new Image[4];
+        shoeImg = new Image[4];
+        ladderImg = new Image[4];
         romeo = new Romeo();
         try
         {
@@ -309,7 +309,7 @@ public final class GamePlay
                 y = randomRange(0, MainCanvas.canvasHeight / 8);
                 x = randomRange((MainCanvas.canvasWidth / 2) - MainCanvas.canvasWidth / 6,
                         MainCanvas.canvasWidth / 2 + MainCanvas.canvasWidth / 6);
-                rect = new Rect(x, y, obj1Img[0].getWidth(), obj1Img[0].getHeight());
+                rect = new Rect(x, y, roseImg[0].getWidth(), roseImg[0].getHeight());
             }
             else
             {
@@ -319,15 +319,15 @@ public final class GamePlay
 
             if (type == 1)
             {
-                rect = new Rect(x, y, objImg[0].getWidth(), objImg[0].getHeight());
+                rect = new Rect(x, y, brickImg[0].getWidth(), brickImg[0].getHeight());
             }
             else if (type == 2)
             {
-                rect = new Rect(x, y, obj2Img[0].getWidth(), obj2Img[0].getHeight());
+                rect = new Rect(x, y, shoeImg[0].getWidth(), shoeImg[0].getHeight());
             }
             else if (type == 4)
             {
-                rect = new Rect(x, y, 30, obj3Img[0].getHeight());
+                rect = new Rect(x, y, 30, ladderImg[0].getHeight());
             }
 
             if (x < (MainCanvas.canvasWidth / 2))
@@ -348,7 +348,7 @@ public final class GamePlay
                 y = randomRange(0, MainCanvas.canvasHeight / 8);
                 x = randomRange((MainCanvas.canvasWidth / 2) - MainCanvas.canvasWidth / 6,
                         MainCanvas.canvasWidth / 2 + MainCanvas.canvasWidth / 6);
-                rect = new Rect(x, y, obj1Img[0].getWidth(), obj1Img[0].getHeight());
+                rect = new Rect(x, y, roseImg[0].getWidth(), roseImg[0].getHeight());
             }
             else
             {
@@ -358,15 +358,15 @@ public final class GamePlay
 
             if (type == 1)
             {
-                rect = new Rect(x, y, objImg[0].getWidth(), objImg[0].getHeight());
+                rect = new Rect(x, y, brickImg[0].getWidth(), brickImg[0].getHeight());
             }
             else if (type == 2)
             {
-                rect = new Rect(x, y, obj2Img[0].getWidth(), obj2Img[0].getHeight());
+                rect = new Rect(x, y, shoeImg[0].getWidth(), shoeImg[0].getHeight());
             }
             else if (type == 4)
             {
-                rect = new Rect(x, y, 25, obj3Img[0].getHeight());
+                rect = new Rect(x, y, 25, ladderImg[0].getHeight());
             }
 
             if (x < (MainCanvas.canvasWidth / 2))
@@ -387,7 +387,7 @@ public final class GamePlay
 
             if (type == 1)
             {
-                g.drawImage(objImg[index], x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(brickImg[index], x, y, Graphics.TOP | Graphics.LEFT);
 
                 if (rect1.intersects(rect))
                 {
@@ -409,7 +409,7 @@ public final class GamePlay
             }
             else if (type == 2)
             {
-                g.drawImage(obj2Img[index], x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(shoeImg[index], x, y, Graphics.TOP | Graphics.LEFT);
 
                 if (rect1.intersects(rect))
                 {
@@ -431,7 +431,7 @@ public final class GamePlay
             }
             else if (type == 3)
             {
-                g.drawImage(obj1Img[index], x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(roseImg[index], x, y, Graphics.TOP | Graphics.LEFT);
 
                 if (rect1.intersects(rect))
                 {
@@ -480,7 +480,7 @@ public final class GamePlay
             }
             else if (type == 4)
             {
-                g.drawImage(obj3Img[index], x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ladderImg[index], x, y, Graphics.TOP | Graphics.LEFT);
 
                 if (rect1.intersects(rect))
                 {
@@ -588,25 +588,25 @@ public final class GamePlay
     {
         try
         {
-            objImg[0] = Image.createImage("/pics/b1.png");
-            objImg[1] = Image.createImage("/pics/b2.png");
-            objImg[2] = Image.createImage("/pics/b3.png");
-            objImg[3] = Image.createImage("/pics/b4.png");
+            brickImg[0] = Image.createImage("/pics/b1.png");
+            brickImg[1] = Image.createImage("/pics/b2.png");
+            brickImg[2] = Image.createImage("/pics/b3.png");
+            brickImg[3] = Image.createImage("/pics/b4.png");
 
-            obj2Img[0] = Image.createImage("/pics/shoe1.png");
-            obj2Img[1] = Image.createImage("/pics/shoe2.png");
-            obj2Img[2] = Image.createImage("/pics/shoe3.png");
-            obj2Img[3] = Image.createImage("/pics/shoe4.png");
+            shoeImg[0] = Image.createImage("/pics/shoe1.png");
+            shoeImg[1] = Image.createImage("/pics/shoe2.png");
+            shoeImg[2] = Image.createImage("/pics/shoe3.png");
+            shoeImg[3] = Image.createImage("/pics/shoe4.png");
 
-            obj3Img[0] = Image.createImage("/pics/l1.png");
-            obj3Img[1] = Image.createImage("/pics/l2.png");
-            obj3Img[2] = Image.createImage("/pics/l3.png");
-            obj3Img[3] = Image.createImage("/pics/l4.png");
+            ladderImg[0] = Image.createImage("/pics/l1.png");
+            ladderImg[1] = Image.createImage("/pics/l2.png");
+            ladderImg[2] = Image.createImage("/pics/l3.png");
+            ladderImg[3] = Image.createImage("/pics/l4.png");
 
-            obj1Img[0] = Image.createImage("/pics/r1.png");
-            obj1Img[1] = Image.createImage("/pics/r2.png");
-            obj1Img[2] = Image.createImage("/pics/r3.png");
-            obj1Img[3] = Image.createImage("/pics/r4.png");
+            roseImg[0] = Image.createImage("/pics/r1.png");
+            roseImg[1] = Image.createImage("/pics/r2.png");
+            roseImg[2] = Image.createImage("/pics/r3.png");
+            roseImg[3] = Image.createImage("/pics/r4.png");
 
             digitImg = Image.createImage("/pics/numbers1.png");
 
@@ -847,7 +847,7 @@ public final class GamePlay
     {
         for (int i = 1; i <= stage2pieces; i++)
         {
-            g.drawImage(obj3Img[0], ladderPosition, MainCanvas.canvasHeight - (i * 15) - 15,
+            g.drawImage(ladderImg[0], ladderPosition, MainCanvas.canvasHeight - (i * 15) - 15,
                 Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -1061,11 +1061,11 @@ public final class GamePlay
 		// draws corresponding icons depending on the stage
         if (stage == 1)
         {
-            g.drawImage(obj1Img[1], 3, 20, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(roseImg[1], 3, 20, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            g.drawImage(obj3Img[0], 3, 20, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ladderImg[0], 3, 20, Graphics.TOP | Graphics.LEFT);
         }
 
         if (stage == 1)
