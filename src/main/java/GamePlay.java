@@ -201,17 +201,17 @@ public final class GamePlay
                 if ((romeoY + 15) > (MainCanvas.canvasHeight - stage2pieces * 15 - 15))
                 {
                     romeoY -= 3;
-                    ct++;
+                    climbTicks++;
 
-                    if (ct % 2 == 0)
+                    if (climbTicks % 2 == 0)
                     {
-                        ci++;
+                        climbFrame++;
                     }
 
-                    if (ci > 2)
+                    if (climbFrame > 2)
                     {
-                        ci = 0;
-                        ct = 0;
+                        climbFrame = 0;
+                        climbTicks = 0;
                     }
 
                     if (stage2pieces == 15)
@@ -225,7 +225,7 @@ public final class GamePlay
                     }
                 }
 
-                g.drawImage(climbImg[ci], ladderPosition + 5, romeoY,
+                g.drawImage(climbImg[climbFrame], ladderPosition + 5, romeoY,
                     Graphics.TOP | Graphics.LEFT);
             }
 
@@ -234,17 +234,17 @@ public final class GamePlay
                 if (romeoY < (MainCanvas.canvasHeight - romeoHeight))
                 {
                     romeoY += 3;
-                    ct++;
+                    climbTicks++;
 
-                    if (ct % 2 == 0)
+                    if (climbTicks % 2 == 0)
                     {
-                        ci++;
+                        climbFrame++;
                     }
 
-                    if (ci > 2)
+                    if (climbFrame > 2)
                     {
-                        ci = 0;
-                        ct = 0;
+                        climbFrame = 0;
+                        climbTicks = 0;
                     }
                 }
                 else
@@ -252,7 +252,7 @@ public final class GamePlay
                     romeoState = CLIMB;
                 }
 
-                g.drawImage(climbImg[ci], ladderPosition + 5, romeoY,
+                g.drawImage(climbImg[climbFrame], ladderPosition + 5, romeoY,
                     Graphics.TOP | Graphics.LEFT);
             }
 
@@ -580,8 +580,8 @@ public final class GamePlay
     int romeoY;
     int romeoState;
     int romeoDirection;
-    int ci;
-    int ct;
+    int climbFrame;
+    int climbTicks;
 
 
     private void loadImg()
