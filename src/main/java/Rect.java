@@ -13,31 +13,19 @@ public final class Rect {
 
     // Overlap test: true if any corner of either rectangle lies inside the other, or the two cross.
     final boolean intersects(Rect r2) {
-	int corner = x;
-	int value = y;
-	boolean flower = containsPoint(r2, corner, value);
-	if (flower) {
+	if (containsPoint(r2, x, y)) {
 	    return true;
 	}
 
-	corner = x + width;
-	value = y;
-	flower = containsPoint(r2, corner, value);
-	if (flower) {
+	if (containsPoint(r2, x + width, y)) {
 	    return true;
 	}
 
-	corner = x;
-	value = y + height;
-	flower = containsPoint(r2, corner, value);
-	if (flower) {
+	if (containsPoint(r2, x, y + height)) {
 	    return true;
 	}
 
-	corner = x + width;
-	value = y + height;
-	flower = containsPoint(r2, corner, value);
-	if (flower) {
+	if (containsPoint(r2, x + width, y + height)) {
 	    return true;
 	}
 
@@ -45,23 +33,19 @@ public final class Rect {
 	int r2_y = r2.y;
 	int r2_width = r2.width;
 	int r2_height = r2.height;
-	final boolean r2text = containsPoint(this, r2_x, r2_y);
-	if (r2text) {
+	if (containsPoint(this, r2_x, r2_y)) {
 	    return true;
 	}
 
-	final boolean r2text2 = containsPoint(this, r2_x + r2_width, r2_y);
-	if (r2text2) {
+	if (containsPoint(this, r2_x + r2_width, r2_y)) {
 	    return true;
 	}
 
-	final boolean r2text3 = containsPoint(this, r2_x, r2_y + r2_height);
-	if (r2text3) {
+	if (containsPoint(this, r2_x, r2_y + r2_height)) {
 	    return true;
 	}
 
-	final boolean r2text4 = containsPoint(this, r2_x + r2_width, r2_y + r2_height);
-	if (r2text4) {
+	if (containsPoint(this, r2_x + r2_width, r2_y + r2_height)) {
 	    return true;
 	}
 
