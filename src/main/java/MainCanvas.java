@@ -305,9 +305,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		
 		// See where we are going to put the string
 		
-		for (i = 0; i < text.length(); i++)	{
-		}
-		int loopCount = i;
+		int loopCount = text.length();
 		
 		switch (alignment) {
 		case 1:
@@ -362,9 +360,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		
 		// See where we are going to put the string
 		
-		for (i = 0; i < text.length(); i++)	{
-		}
-		int loopCount = i;
+		int loopCount = text.length();
 		
 		switch (alignment) {
 		case 1:
