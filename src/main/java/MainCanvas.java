@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -74,8 +72,6 @@ public final class MainCanvas extends Canvas implements Runnable
     public MainCanvas(GameMidlet midlet)
     {
         String[] resetPromptItems = {"Reset Scores ?", "Yes", "No"};
-        
-        new Random();
         
         this.midlet = midlet;
         
@@ -1281,7 +1277,6 @@ public final class MainCanvas extends Canvas implements Runnable
 						&& gameWorld.stage != 0)
 				{
 					menuIndex = 0;
-					System.currentTimeMillis();
 					screenState = 3;
 				}
 				else
