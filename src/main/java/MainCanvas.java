@@ -1071,8 +1071,7 @@ public final class MainCanvas extends Canvas implements Runnable
 							soundPlayer.stopSound();
 							musicStarted = false;
 							
-							Runtime r = Runtime.getRuntime();
-							r.gc();
+							Runtime.getRuntime().gc();
 							
 							System.gc();
 							
@@ -1814,13 +1813,11 @@ public final class MainCanvas extends Canvas implements Runnable
 	
 	private void insertScore(String name, int level, int score)
 	{
-		String check = name;
 		
 		// Pad the name to five characters
 		for (int i = name.length(); i < 5; i++) {
-			check += " ";
+			name += " ";
 		}
-		name = check;
 		
 		loadScores();
 		
