@@ -317,7 +317,7 @@ public final class MainCanvas extends Canvas implements Runnable
 			
 			if (c2 >= 'A' && c2 <= 'Z')
 			{
-				lifePartsX = (c2 - 65) * 8;
+				lifePartsX = (c2 - 'A') * 8;
 					
 				g.setClip(x,y,lifePartsW,lifePartsH);
 				g.drawImage(MainCanvas.bigFont, 
@@ -370,9 +370,9 @@ public final class MainCanvas extends Canvas implements Runnable
 			c = text.charAt(i);
 			c2 = Character.toUpperCase(c);
 			
-			if (c2 >= 48 && c2 <= '9')
+			if (c2 >= '0' && c2 <= '9')
 			{
-				lifePartsX = 208 + (c2 - 48) * lifePartsW;
+				lifePartsX = 208 + (c2 - '0') * lifePartsW;
 				
 				g.setClip(x,y,lifePartsW, lifePartsH);
 				
@@ -385,7 +385,7 @@ public final class MainCanvas extends Canvas implements Runnable
 			
 			else if (c2 >= 'A' && c2 <= 'Z')
 			{
-				lifePartsX = (c2 - 65) * lifePartsW;
+				lifePartsX = (c2 - 'A') * lifePartsW;
 					
 				g.setClip(x,y,lifePartsW,lifePartsH);
 				g.drawImage(MainCanvas.fontMenu, 
