@@ -1346,7 +1346,7 @@ public final class MainCanvas extends Canvas implements Runnable
 		}
 	}
 	
-	final private void getFrameStartTime()
+	final private void recordFrameStartTime()
 	{
 		frameStart = System.currentTimeMillis();
 	}
@@ -1361,11 +1361,11 @@ public final class MainCanvas extends Canvas implements Runnable
 				
 				if (screenState == 0)
 					loadResources();
-				getFrameStartTime();
-				getFrameEndTime();
+				recordFrameStartTime();
+				recordFrameEndTime();
 				repaint();
 				serviceRepaints();
-				getFrameTime();
+				computeFrameTime();
 				
 				if (frameTime < 50) {
 					synchronized(this)
@@ -1382,12 +1382,12 @@ public final class MainCanvas extends Canvas implements Runnable
 		
 	}
 	
-	final private void getFrameEndTime()
+	final private void recordFrameEndTime()
 	{
 		frameEnd = System.currentTimeMillis();
 	}
 	
-	final private void getFrameTime()
+	final private void computeFrameTime()
 	{
 		frameTime = frameEnd - frameStart;
 	}
