@@ -292,10 +292,10 @@ public final class MainCanvas extends Canvas implements Runnable
 	private static void drawBigText(String text, int x, int y, final Graphics g, int alignment )
 	{
 		int i = 0;
-		int lifePartsX = 0;
-		int lifePartsY = 0;
-		int lifePartsW = 8;
-		int lifePartsH = 8;
+		int glyphX = 0;
+		int glyphY = 0;
+		int glyphW = 8;
+		int glyphH = 8;
 		char c;
 		char c2;		
 		
@@ -317,19 +317,19 @@ public final class MainCanvas extends Canvas implements Runnable
 			
 			if (c2 >= 'A' && c2 <= 'Z')
 			{
-				lifePartsX = (c2 - 'A') * 8;
+				glyphX = (c2 - 'A') * 8;
 					
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.bigFont, 
-						x - lifePartsX,y - lifePartsY,
+						x - glyphX,y - glyphY,
 						Graphics.TOP|Graphics.LEFT);
 				
-				x += lifePartsW + 1;
+				x += glyphW + 1;
 			}
 			
 			else if (c2 == ' ')
 			{
-				x += (lifePartsW) ;
+				x += (glyphW) ;
 			}
 		}
 
@@ -342,9 +342,9 @@ public final class MainCanvas extends Canvas implements Runnable
 	static void drawSmallText(String text, int x, int y, final Graphics g, int alignment, int large)
 	{
 		int i = 0;
-		int lifePartsX = 0;
-		int lifePartsW = 8;
-		int lifePartsH = 8;
+		int glyphX = 0;
+		int glyphW = 8;
+		int glyphH = 8;
 		int startYBuffer = y;
 		char c;
 		char c2;		
@@ -372,169 +372,169 @@ public final class MainCanvas extends Canvas implements Runnable
 			
 			if (c2 >= '0' && c2 <= '9')
 			{
-				lifePartsX = 208 + (c2 - '0') * lifePartsW;
+				glyphX = 208 + (c2 - '0') * glyphW;
 				
-				g.setClip(x,y,lifePartsW, lifePartsH);
+				g.setClip(x,y,glyphW, glyphH);
 				
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX, y - startYBuffer,
+						x - glyphX, y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
 				
-				x += lifePartsW + 1;
+				x += glyphW + 1;
 			}
 			
 			else if (c2 >= 'A' && c2 <= 'Z')
 			{
-				lifePartsX = (c2 - 'A') * lifePartsW;
+				glyphX = (c2 - 'A') * glyphW;
 					
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
 				
-				x += lifePartsW + 1;
+				x += glyphW + 1;
 			}
 			
 			else if (c2 == ' ')
 			{
-				x += (lifePartsW) ;
+				x += (glyphW) ;
 			}
 			else if (c2 == ',') {
-				lifePartsX = 304;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 304;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == ':') {
-				lifePartsX = 296;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 296;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			
 			else if (c2 == '?') {
-				lifePartsX = 368;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 368;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '/') {
-				lifePartsX = 360;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 360;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW + 1;
+				x += glyphW + 1;
 			}
 			else if (c2 == '.') {
-				lifePartsX = 312;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 312;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '&') {
-				lifePartsX = 344;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 344;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW ;
+				x += glyphW ;
 			}
 			else if (c2 == '!') {
-				lifePartsX = 352;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 352;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '-') {
-				lifePartsX = 400;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 400;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '@') {
-				lifePartsX = 320;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 320;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW + 1;
+				x += glyphW + 1;
 			}
 			else if (c2 == 169) {
-				lifePartsX = 288;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 288;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW ;
+				x += glyphW ;
 			}
 			else if (c2 == '\'') {
-				lifePartsX = 391;
-				g.setClip(x,y,6,lifePartsH);
+				glyphX = 391;
+				g.setClip(x,y,6,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '\"') {
-				lifePartsX = 391;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 391;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '*') {
-				lifePartsX = 328;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 328;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '#') {
-				lifePartsX = 336;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 336;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '!') {
-				lifePartsX = 352;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 352;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == '(') {
-				lifePartsX = 376;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 376;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 			else if (c2 == ')') {
-				lifePartsX = 384;
-				g.setClip(x,y,lifePartsW,lifePartsH);
+				glyphX = 384;
+				g.setClip(x,y,glyphW,glyphH);
 				g.drawImage(MainCanvas.fontMenu, 
-						x - lifePartsX,y - startYBuffer,
+						x - glyphX,y - startYBuffer,
 						Graphics.TOP|Graphics.LEFT);
-				x += lifePartsW;
+				x += glyphW;
 			}
 		}
 
