@@ -856,7 +856,7 @@ public final class GamePlay
     private void drawstagecompleted(Graphics g)
     {
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
         g.setColor(255, 216, 176);
 
         if (stage == 0)
